@@ -267,7 +267,7 @@ public class LiveFragment extends Fragment {
                         continue;
                     }
                 }
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -283,12 +283,12 @@ public class LiveFragment extends Fragment {
                         ChannelEntry entry = al_channels.get(which);
                         if ( entry.premium ) { // premium
                             new AlertDialog.Builder(getActivity())
-                                    .e(String.format( getActivity().getResources().getString(R.string.premium_content_msg),AppUtils.freeTrialPremium ) )
-                                    .h("Goto Account", (dialog12, which12) -> {
+                                    .setMessage(String.format( getActivity().getResources().getString(R.string.premium_content_msg),AppUtils.freeTrialPremium ) )
+                                    .setPositiveButton("Goto Account", (dialog12, which12) -> {
                                         Intent activity = new Intent( getActivity(), LoginActivity.class);
                                         LiveFragment.this.getActivity().startActivity(activity);
-                                    }).f("Cancel", (dialog1, which1) -> {
-                            }).j();
+                                    }).setNegativeButton("Cancel", (dialog1, which1) -> {
+                            }).show();
                         } else {
                             FragmentActivity activity = LiveFragment.this.getActivity();
                             // Playback starts only when the host is MainActivity. Otherwise the
@@ -300,7 +300,7 @@ public class LiveFragment extends Fragment {
                 });
 
                 final AlertDialog dialog = builder.create();
-                ListView dlv = dialog.i();
+                ListView dlv = dialog.getListView();
                 dlv.setDivider(requireActivity().getResources().getDrawable(R.drawable.extraDull));
                 dlv.setDividerHeight(2);
                 dialog.show();

@@ -53,7 +53,7 @@ public class SourceFragment extends Fragment{
                     Log.d(tag,"initListView, thread urls!=null, go clear");
                     // A non-null list clears and reparses every source. With null, the
                     // already-parsed data model is reused and only the adapter is rebuilt.
-                    AppConfigHolder.getInstance().dataModel.clear();
+                    AppConfigHolder.getInstance().config.clear();
                     for (int i = 0; i < urls.size(); i++) {
                         SourceEntry u = urls.get(i);
                         if ( u.type.equals("m3u")) {
@@ -79,18 +79,18 @@ public class SourceFragment extends Fragment{
                                 // Any exception while reading, decrypting or parsing skips this
                                 // source without error, and the remaining sources are still
                                 // loaded.
-                                AppConfigHolder.getInstance().dataModel.parse_file(u.path+".dat",u.label,u.category);
+                                AppConfigHolder.getInstance().config.parse_file(u.path+".dat",u.label,u.category);
                                 df.delete();
                             }catch(Exception ignore){
 
                             }
                         }
                         else if( u.type.equals("arena4viewerphp")) // arena file
-                            AppConfigHolder.getInstance().dataModel.parse_arena_file(u.path,u.label,u.category);
+                            AppConfigHolder.getInstance().config.parse_arena_file(u.path,u.label,u.category);
                     }
                 }
 
-                long size = AppConfigHolder.getInstance().dataModel.getSize(MainActivity.navPath);
+                long size = AppConfigHolder.getInstance().config.getSize(MainActivity.navPath);
 
                 // The worker can outlive the fragment's attachment. If there is no context, no
                 // adapter is built.
@@ -106,13 +106,13 @@ public class SourceFragment extends Fragment{
                     else
                         display_id = "%03d: %s";
                     String pay = MainActivity.navPath;
-                    String name = AppConfigHolder.getInstance().dataModel.getChannelInfo(1,pay,i);
-                    String logo = AppConfigHolder.getInstance().dataModel.getChannelInfo(2,pay,i);
-                    String playlink = AppConfigHolder.getInstance().dataModel.getChannelInfo(0,pay,i);
+                    String name = AppConfigHolder.getInstance().config.getChannelInfo(1,pay,i);
+                    String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,pay,i);
+                    String playlink = AppConfigHolder.getInstance().config.getChannelInfo(0,pay,i);
                     // A link is valid if it starts with the configured STREAM_PREFIX or with
                     // "http". Invalid links are still listed, with the negated flag passed to
                     // Channel.
-                    boolean IsValidLink = (playlink.startsWith(AppConfigHolder.getInstance().dataModel.getStrConfig("STREAM_PREFIX")))|| playlink.startsWith("http");
+                    boolean IsValidLink = (playlink.startsWith(AppConfigHolder.getInstance().config.getStrConfig("STREAM_PREFIX")))|| playlink.startsWith("http");
                     boolean IsProtected = playlink.endsWith(".acelive");
 
                     String.format(Locale.US,display_id, (i+1),  playlink);
@@ -221,8 +221,8 @@ public class SourceFragment extends Fragment{
                 String url,title;
                 // The position indexes the data model under the current navPath. This matches the
                 // adapter, which was filled with the same indices in order.
-                title = AppConfigHolder.getInstance().dataModel.getChannelInfo(2,MainActivity.navPath ,position);
-                url = AppConfigHolder.getInstance().dataModel.getChannelInfo( 0 ,MainActivity.navPath,position);
+                title = AppConfigHolder.getInstance().config.getChannelInfo(1,MainActivity.navPath ,position);
+                url = AppConfigHolder.getInstance().config.getChannelInfo( 0 ,MainActivity.navPath,position);
                 boolean handled = false;
                 FragmentActivity activity = getActivity();
                 if( activity instanceof MainActivity )

@@ -247,7 +247,7 @@ public class PlaybackLauncher {
             // opens it directly when no ad is ready.
             AppUtils.count++;
             AppConfigHolder.getInstance().pendingLink = link;
-            AppConfigHolder.getInstance().pendingPlay = true;
+            AppConfigHolder.getInstance().hasPendingLink = true;
             // The interstitial runs on every adsInterval-th play only when showAds is 1; every
             // other play goes through AdProvider.showAd.
             if (AppUtils.count % AppUtils.adsInterval == 0 && AppUtils.showAds == 1) {
@@ -292,9 +292,9 @@ public class PlaybackLauncher {
         if (AdProvider.isCurrentReady() != true) {
             // The pending state is cleared after opening so a later call does not reopen the same
             // link. Resetting to "" rather than null keeps this isEmpty check from throwing.
-            if (AppConfigHolder.getInstance().pendingPlay && !AppConfigHolder.getInstance().pendingLink.isEmpty()) {
+            if (AppConfigHolder.getInstance().hasPendingLink && !AppConfigHolder.getInstance().pendingLink.isEmpty()) {
                 openLink(AppConfigHolder.getInstance().pendingLink);
-                AppConfigHolder.getInstance().pendingPlay = false;
+                AppConfigHolder.getInstance().hasPendingLink = false;
                 AppConfigHolder.getInstance().pendingLink = "";
                 return true;
             }

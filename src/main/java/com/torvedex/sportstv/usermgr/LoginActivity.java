@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.worldsoccer.event.R;
 
-import common.AppConfig;
+import config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -296,7 +296,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (jsonErrorResponse.has("message")) {
                                     String serverMessage = jsonErrorResponse.getString("message");
                                     Log.e(TAG, serverMessage);
-                                    errorMessage = ErrorMessages.localize(activity, serverMessage);
+                                    errorMessage = MessageLocalizer.localize(activity, serverMessage);
                                 } else {
                                     errorMessage = "";
                                 }
@@ -385,7 +385,7 @@ public class LoginActivity extends AppCompatActivity {
                             JSONObject jsonError = new JSONObject(responseBody);
                             if (jsonError.has("message")) {
                                 errorMessage = jsonError.getString("message");
-                                errorMessage = ErrorMessages.localize(activity, errorMessage);
+                                errorMessage = MessageLocalizer.localize(activity, errorMessage);
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "Could not parse error response", e);
@@ -447,7 +447,7 @@ public class LoginActivity extends AppCompatActivity {
         if (!session.invoice.invoiceId.isEmpty()) {
             if (session.invoice.isPending() || session.invoice.isProcessing()) {
                 Log.d(TAG, "invoice_id=" + session.invoice);
-                SocketIoService.startSocketService(getApplicationContext());
+                SocketIoService.start(getApplicationContext());
             }
         }
     }

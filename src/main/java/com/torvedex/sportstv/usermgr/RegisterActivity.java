@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.worldsoccer.event.R;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.ImageDownloadTask;
 
 import billing.InvoiceInfo;
@@ -160,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity {
                             JSONObject jsonError = new JSONObject(responseBody);
                             if (jsonError.has("message")) {
                                 errorMessage = jsonError.getString("message");
-                                errorMessage = ErrorMessages.localize(activity, errorMessage);
+                                errorMessage = MessageLocalizer.localize(activity, errorMessage);
                             }
                         } catch (JSONException e) {
                             Log.e(TAG, "Could not parse error response", e);
@@ -244,7 +244,7 @@ public class RegisterActivity extends AppCompatActivity {
             if (message.equals("NO_INVOICE_FOUND")) {
                 invoice.clear(context);
                 invoice = new InvoiceInfo();
-                SocketIoService.stopSocketService(context);
+                SocketIoService.stop(context);
             }
             // Because of the else-if, sub_info is read only when no invoice_info is present.
             // Saving a subscription also clears the invoice.

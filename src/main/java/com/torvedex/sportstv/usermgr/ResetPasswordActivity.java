@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         final String tokenLogPath = getApplication().getFilesDir().getAbsolutePath() + "/reset_token.json";
 
-        LoginActivity.httpClient.jDoPost(AppConfig.requestOptions, "", "",
+        LoginActivity.httpClient.jDoPost(AppConfig.realm, "", "",
                 forgotPasswordUrl, tokenLogPath, jData.toString(),
                 new HttpResponseCallback() {
                     @Override
@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         final String loginLogPath = getApplication().getFilesDir().getAbsolutePath() + "/reset_passwd.json";
 
-        LoginActivity.httpClient.jDoPost(AppConfig.requestOptions, "", "",
+        LoginActivity.httpClient.jDoPost(AppConfig.realm, "", "",
                 resetPasswordUrl, loginLogPath, jData.toString(),
                 new ResetPasswordCallback(this));
     }

@@ -57,10 +57,10 @@ import okhttp3.OkHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payment.InvoiceInfo;
-import payment.SubscriptionInfo;
+import billing.InvoiceInfo;
+import billing.SubscriptionInfo;
 
-import remoteconfig.AppConfigHolder;
+import config.AppConfigHolder;
 
 public class SocketIoService extends Service {
     private Socket socket;
@@ -376,7 +376,7 @@ public class SocketIoService extends Service {
 
         if (hasSubs) {
             noticeTitle = getResources().getString(R.string.pay_success);
-            noticeContent = "ID: " + subInfo.id + "\nExp-date: " + subInfo.getExpDate();
+            noticeContent = "ID: " + subInfo.id + "\nExp-date: " + subInfo.getExpiryDate();
 
             RegisterActivity.Session.getInstance().clearInvoice(getApplicationContext());  // Reset invoice
 

@@ -19,7 +19,7 @@ import com.worldsoccer.event.R;
 
 import config.AppConfig;
 import security.CertificateSetup;
-import subscription.SubscriptionInfo;
+import billing.SubscriptionInfo;
 
 /**
  * Shows the session user's name, email and subscription status, and keeps them current while in
@@ -162,7 +162,7 @@ public class UserProfileActivity extends AppCompatActivity {
     private void logout() {
         // clear session
         RegisterActivity.Session.getInstance().clearSession(this);
-        SocketIoService.stopSocketService(getApplicationContext());
+        SocketIoService.stop(getApplicationContext());
 
         // redirect to LoginActivity
         Intent intent = new Intent(UserProfileActivity.this, LoginActivity.class);
