@@ -20,9 +20,4 @@ public class Channel {
         this.isFav = isFav;
         this.notPlayable = notPlayable;
     }
-
-    @Override
-    public String toString() {
-        return title;
-    }
 }
