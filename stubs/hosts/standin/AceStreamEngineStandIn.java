@@ -153,7 +153,7 @@ public class AceStreamEngineStandIn extends IAceStreamEngine.Stub {
         return null;
     }
 
-    static void reply(HttpExchange exchange, int status, JSONObject body) throws IOException {
+    private static void reply(HttpExchange exchange, int status, JSONObject body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.waitFor;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +72,10 @@ public class PurchaseTest {
     }
 
     @Test
-    public void buyingShowsTheNewInvoiceSavesItAndWatchesIt() throws Exception {
+    public void buyingThenPayingShowsTheInvoiceThePaymentAndPremiumThroughTheSocket() throws Exception {
+        AppConfigHolder.getInstance().init(app);
         String username = TestSupport.registerUser();
-        JSONObject login = TestSupport.post("login", new JSONObject().put("username", username).put("password", "secret1"));
-        session.parseUserInfo(login);
+        session.parseUserInfo(TestSupport.post("login", new JSONObject().put("username", username).put("password", "secret1")));
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.btnBuySubscription).performClick();
         Intent buy = shadowOf(profile).getNextStartedActivity();
@@ -82,11 +84,39 @@ public class PurchaseTest {
         PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class, buy).setup().get();
         TextView status = purchase.findViewById(R.id.tvInvoiceStatus);
         waitFor("the invoice", () -> status.getText().toString().equals("Status: pending"));
-        assertTrue(session.invoice.isPending());
         assertEquals("Invoice: " + session.invoice.invoiceId, ((TextView) purchase.findViewById(R.id.tvInvoiceId)).getText().toString());
         assertEquals(session.invoice.invoiceId, storedInvoiceId());
-        assertEquals(SocketIoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
+        ServiceController<SocketIoService> service = Robolectric.buildService(SocketIoService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // On connecting, the service's notification says so and then at once what the invoice awaits.
+        waitFor("the connection", () -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                "Waiting for your payment".equals(n.extras.getString(Notification.EXTRA_TEXT))));
+
+        AccountServerStandIn.start().recordPayment(username);
+        waitFor("the payment notice", () -> dialogTitle().startsWith("Payment received at "));
+        assertTrue(TestSupport.dialogMessage().endsWith("txID: " + session.invoice.txId + "\nAmountBTC: 0.00025\nYour payment is being confirmed"));
+        TextView profileStatus = profile.findViewById(R.id.tvStatus);
+        assertEquals("Your payment is being confirmed", profileStatus.getText().toString());
+        assertEquals(session.invoice.invoiceId, storedInvoiceId());
+
+        AccountServerStandIn.start().confirmPayment(username);
+        waitFor("premium", () -> profileStatus.getText().toString().equals("Premium user"));
+        assertEquals("Payment successful, premium is active", dialogTitle());
+        assertEquals(session.subscription.getExpiryDate(), ((TextView) profile.findViewById(R.id.tvExpiryDate)).getText().toString());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    @Test
+    public void anExpiredSessionGetsNoInvoice() {
         session.jwtToken = "expired";
         PurchaseActivity refused = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
         TextView refusal = refused.findViewById(R.id.tvInvoiceStatus);
@@ -114,15 +144,9 @@ public class PurchaseTest {
     }
 
     @Test
-    public void theServiceConnectsAndTransactionUpdatesBroadcastTheRightNotice() throws Exception {
+    public void anExpiredInvoiceIsDeletedAndReported() throws Exception {
         AppConfigHolder.getInstance().init(app);
-        ServiceController<SocketIoService> controller = Robolectric.buildService(SocketIoService.class,
-                new Intent().putExtra("USER_ID", "7")).create().startCommand(0, 1);
-        SocketIoService service = controller.get();
-        // The socket is built from the shipped keystore; the real server's pinned key can't be had.
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor("the connection report", () -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
-                "Cannot connect to the notification server".equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        ServiceController<SocketIoService> controller = Robolectric.buildService(SocketIoService.class).create();
         List<String> titles = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -130,19 +154,14 @@ public class PurchaseTest {
                 titles.add(intent.getStringExtra("noticeTitle"));
             }
         }, new IntentFilter("TRANSACTION_UPDATE_ACTION"));
-
-        session.subscription.parseJson(subscription(System.currentTimeMillis() / 1000 + 3600));
-        service.updateTransactionStatus(true);
-        session.subscription = new SubscriptionInfo();
-        session.invoice.parseJson(invoice("processing"));
-        service.updateTransactionStatus(true);
-        session.invoice.parseJson(invoice("expired"));
-        service.updateTransactionStatus(true);
+        session.handleBackendInfo(app, new JSONObject().put("invoice_info", invoice("expired")));
+        controller.get().updateTransactionStatus(true);
         shadowOf(Looper.getMainLooper()).idle();
-        controller.destroy();
 
-        assertEquals(List.of("Payment successful, premium is active", "Payment received at 2026-12-16 10:00",
-                "The invoice expired and was deleted"), titles);
+        assertEquals(List.of("The invoice expired and was deleted"), titles);
+        assertEquals("", storedInvoiceId());
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
     }
 
     @Test
