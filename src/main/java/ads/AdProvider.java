@@ -120,9 +120,11 @@ public class AdProvider {
 
     /**
      * Counts one pass each time the rotation is back at index 0. Example: two providers, loopAds
-     * 1, none ready: true comes on the second wrap, after four attempts.
+     * 1, none ready: true comes on the second wrap, after four attempts. With no provider to
+     * rotate through, the limit is reached at once.
      */
     public static boolean checkRetryLimit() {
+        if (providers == null || providers.isEmpty() || currentIndex < 0) return true;
         if (currentIndex == 0 && retryCount == AppUtils.loopAds) {
             return true;
         }

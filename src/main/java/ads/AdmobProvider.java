@@ -161,7 +161,7 @@ public class AdmobProvider  extends AdProvider {
     @Override
     public void showInterstitial() {
 
-        // With no ad loaded, this call does nothing.
+        // With no ad loaded, the rotation moves on at once.
         if (interstitialAd != null) {
 
             // The callback is set before show, so dismissal and show failure are reported for this
@@ -187,8 +187,10 @@ public class AdmobProvider  extends AdProvider {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             // Called when ad fails to show.
                             Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdFailedToShowFullScreenContent, msg=" + adError.getMessage());
-                            // The failed ad is dropped and a fresh one is requested.
+                            // The failed ad is dropped, a fresh one is requested, and the
+                            // rotation moves on.
                             loadInterstitial(activityRef.get());
+                            showAd();
                         }
 
                         @Override
@@ -212,12 +214,15 @@ public class AdmobProvider  extends AdProvider {
 
             // ---- Show the ad!
             interstitialAd.show(activityRef.get());
+        } else {
+            showAd();
         }
     }
 
     public void loadInterstitial(Activity context) {
-        // Cleared first, so showInterstitial does nothing until this load succeeds.
+        // Cleared first, so the rotation passes this provider over until this load succeeds.
         interstitialAd = null;
+        interstitialReady = false;
         String admob_app_Interstitial = null;
         // Same test switch as the banner: only 1 picks the test unit.
         if (AppUtils.useTestAds == 1) {

@@ -60,7 +60,11 @@ public class AppodealProvider extends AdProvider {
                         }
                     });
 
-            // Appodeal places the bottom banner itself; containerRef is not used here.
+            // Appodeal places the bottom banner itself; containerRef is not used here. Like the
+            // other providers, only the first one shows its banner.
+            if (!showBanner) {
+                return;
+            }
             if (Appodeal.show(activityRef.get(), Appodeal.BANNER_BOTTOM)) {
                 Log.d(TAG3, "Appodeal.show Appodeal.BANNER_BOTTOM Appodeal.show==true");
             } else {
@@ -71,7 +75,8 @@ public class AppodealProvider extends AdProvider {
 
     @Override
     public void showInterstitial() {
-        // Callbacks are replaced on every call. Only closing the ad continues the rotation.
+        // Callbacks are replaced on every call. Closing the ad, or its failing to show, continues
+        // the rotation.
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
             public void onInterstitialLoaded(boolean isPrecache) {
@@ -86,7 +91,7 @@ public class AppodealProvider extends AdProvider {
             }
             @Override
             public void onInterstitialShowFailed() {
-
+                showAd();
             }
             @Override
             public void onInterstitialClicked() {

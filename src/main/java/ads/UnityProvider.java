@@ -99,7 +99,8 @@ public class UnityProvider extends AdProvider {
     }
 
     /**
-     * The ad is loaded only when requested, and it is shown from the load callback.
+     * The ad is loaded only when requested, and it is shown from the load callback; a failed
+     * load returns to the rotation.
      */
     @Override
     public void showInterstitial() {
@@ -137,6 +138,7 @@ public class UnityProvider extends AdProvider {
 
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                showAd();
             }
         });
     }

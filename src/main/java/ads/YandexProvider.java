@@ -63,7 +63,10 @@ public class YandexProvider extends AdProvider {
 
     @NonNull
     private BannerAdView createBannerView(@NonNull BannerAdSize bannerSize) {
-        // Replaces the bannerView field on every call.
+        // Replaces the bannerView field on every call, destroying the banner it held.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         bannerView = new BannerAdView(activityRef.get().getApplicationContext());
         bannerSize = computeBannerSize();
         // Only the width of the computed size is kept; the banner height is fixed at 50 dp.
@@ -139,8 +142,8 @@ public class YandexProvider extends AdProvider {
 
     @Override
     public void showInterstitial() {
-        // The listener and the show call act on the same object. When no ad is loaded, nothing is
-        // shown.
+        // The listener and the show call act on the same object. When no ad is loaded, or it fails
+        // to show, the rotation moves on at once.
         final InterstitialAd interstitialAd = loadedInterstitial;
         if (interstitialAd != null) {
             interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
@@ -151,7 +154,7 @@ public class YandexProvider extends AdProvider {
 
                 @Override
                 public void onAdFailedToShow(@NonNull final AdError adError) {
-
+                    showAd();
                 }
 
                 // The listener is detached and the static field cleared before reloading, so this
@@ -179,11 +182,15 @@ public class YandexProvider extends AdProvider {
                 }
             });
             interstitialAd.show(activityRef.get());
+        } else {
+            showAd();
         }
     }
 
     public void loadInterstitial(Activity context) {
-        // A new loader replaces the previous one on every call.
+        // A new loader replaces the previous one on every call; until it loads, the rotation
+        // passes this provider over.
+        interstitialReady = false;
         interstitialLoader = new InterstitialAdLoader(activityRef.get().getApplicationContext());
         interstitialLoader.setAdLoadListener(new InterstitialAdLoadListener() {
             @Override

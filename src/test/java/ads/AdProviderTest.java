@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.waitFor;
 
+import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.torvedex.sportstv.AppUtils;
 import com.torvedex.sportstv.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.torvedex.sportstv.PlaybackLauncher;
 import com.worldsoccer.event.R;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -60,9 +64,26 @@ public class AdProviderTest {
         assertTrue(AdProvider.providers.get(0).interstitialReady);
     }
 
-    private static void playThroughTheRotation(MainActivity activity, CountingProvider... rotation) {
+    /**
+     * An AdMob interstitial that fails to show.
+     */
+    static class UnshownAd extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            callback.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+        }
+    }
+
+    private static void playThroughTheRotation(MainActivity activity, AdProvider... rotation) {
         AdProvider.providers.clear();
-        for (CountingProvider provider : rotation) AdProvider.providers.add(provider);
+        for (AdProvider provider : rotation) AdProvider.providers.add(provider);
         AdProvider.currentIndex = 0;
         AppUtils.loopAds = 1;
         AppUtils.adsInterval = 1;
@@ -89,5 +110,35 @@ public class AdProviderTest {
         playThroughTheRotation(activity, ready, notReady);
         assertEquals(2, ready.shown);
         assertEquals(0, notReady.shown);
+    }
+
+    @Test
+    public void anInterstitialThatIsMissingOrFailsPassesTheRotationOn() {
+        TestSupport.installPackage("org.acestream.live");
+        MainActivity activity = TestSupport.startMain();
+        // Ready, but the AdMob ad is still reloading, Unity has no placement id to load, and the
+        // Yandex ad is gone with its reload pending.
+        AdmobProvider admob = new AdmobProvider();
+        UnityProvider unity = new UnityProvider();
+        YandexProvider yandex = new YandexProvider();
+        admob.interstitialReady = unity.interstitialReady = yandex.interstitialReady = true;
+        AdmobProvider.interstitialAd = null;
+        AppUtils.unityAppInterstitialId = "";
+        YandexProvider.loadedInterstitial = null;
+        playThroughTheRotation(activity, admob, unity, yandex);
+
+        // An AdMob ad that fails to show.
+        AdmobProvider.interstitialAd = new UnshownAd();
+        playThroughTheRotation(activity, admob);
+
+        // With no ad brand set since the start, a chain ends at once and opens its link.
+        AppUtils.adsBrand = "";
+        AdProvider.currentIndex = -1;
+        AdProvider.createProviders();
+        AppConfigHolder.getInstance().pendingLink = "acestream://pending";
+        AppConfigHolder.getInstance().hasPendingLink = true;
+        activity.checkAdsThenRun();
+        assertEquals("acestream://pending", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(AdProvider.showPending);
     }
 }

@@ -38,15 +38,15 @@ public class AboutFragment extends Fragment {
      */
     private String readFile(String path) throws IOException {
         StringBuffer fileData = new StringBuffer();
-        BufferedReader reader = new BufferedReader(new FileReader(path));
-        char[] buf = new char[1024];
-        while (true) {
-            int read = reader.read(buf);
-            if (read != -1) {
-                fileData.append(String.valueOf(buf, 0, read));
-            } else {
-                reader.close();
-                return fileData.toString();
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            char[] buf = new char[1024];
+            while (true) {
+                int read = reader.read(buf);
+                if (read != -1) {
+                    fileData.append(String.valueOf(buf, 0, read));
+                } else {
+                    return fileData.toString();
+                }
             }
         }
     }

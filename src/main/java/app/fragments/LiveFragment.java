@@ -64,17 +64,19 @@ public class LiveFragment extends Fragment {
         if ( jarr_live==null) {
             return;
         }
+        // Taken while the fragment is attached; the worker thread may outlive that.
+        final FragmentActivity activity = requireActivity();
         Thread thread_list = new Thread() {
             @Override
             public void run() {
-                // This runs on a worker thread. requireContext and requireActivity throw if the
-                // fragment has been detached by the time the thread gets there.
-                live_listview_adapter = new LiveAdapter(requireContext(),
+                // The adapter and the list are built in locals, and the fields take them only once
+                // they are complete.
+                final LiveAdapter adapter = new LiveAdapter(activity,
                         R.layout.sc_row_element, new ArrayList<LiveItem>());
 
-                // The list is static and is replaced on every run, so it is shared by all
+                // LiveChannels is static and is replaced on every run, so it is shared by all
                 // instances of this fragment and reflects the latest build.
-                LiveChannels = new ArrayList<>();
+                final ArrayList<LiveItem> liveItems = new ArrayList<>();
                 for (int i = 0; i < jarr_live.length(); i++) {
                     JSONObject jo;
                     String team1, team2;
@@ -157,23 +159,25 @@ public class LiveFragment extends Fragment {
                     liveItem.longtime = longtime;
 
                     liveItem.jarr_channels = jarr_channel; // save channels to be shown when user click item
-                    LiveChannels.add(liveItem);
+                    liveItems.add(liveItem);
 
 
                 }
                 // Sorting happens before the adapter is filled, so adapter position i and
                 // LiveChannels index i refer to the same event. The click handler relies on this.
-                Collections.sort(LiveChannels,new DateComparator());
-                for (int i=0; i < LiveChannels.size(); i++) {
-                    LiveItem liveItem = LiveChannels.get(i);
-                    live_listview_adapter.add(liveItem);
+                Collections.sort(liveItems,new DateComparator());
+                for (int i=0; i < liveItems.size(); i++) {
+                    LiveItem liveItem = liveItems.get(i);
+                    adapter.add(liveItem);
                 }
 
-                // The adapter is filled off the UI thread. Only attaching it to the ListView is
-                // posted to the UI thread.
-                requireActivity().runOnUiThread(new Runnable() {
+                // The adapter is filled off the UI thread. Publishing it with its list and
+                // attaching it to the ListView are posted to the UI thread.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        LiveChannels = liveItems;
+                        live_listview_adapter = adapter;
                         mLiveListView.setAdapter(null);
                         mLiveListView.setAdapter(live_listview_adapter);
                         Log.d(tag,"initListView, UI live_listview_adapter=" + live_listview_adapter);

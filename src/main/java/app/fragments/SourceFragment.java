@@ -49,101 +49,109 @@ public class SourceFragment extends Fragment{
         Thread thread_load = new Thread() {
             @Override
             public void run() {
-                if( urls!=null) {
-                    Log.d(tag,"initListView, thread urls!=null, go clear");
-                    // A non-null list clears and reparses every source. With null, the
-                    // already-parsed data model is reused and only the adapter is rebuilt.
-                    AppConfigHolder.getInstance().config.clear();
-                    for (int i = 0; i < urls.size(); i++) {
-                        SourceEntry u = urls.get(i);
-                        if ( u.type.equals("m3u")) {
-                            // decrypt the stored playlist into a temporary file, parse it, then delete it
-                            try {
-                                // The path is concatenated directly onto the files directory, so
-                                // u.path must begin with a separator.
-                                File f = new File(requireContext().getFilesDir() + u.path);
-                                // The decrypted copy sits beside the encrypted file with a ".dat"
-                                // suffix. parse_file is given the same relative path, and the copy
-                                // is deleted after parsing.
-                                File df = new File(requireContext().getFilesDir() + u.path +".dat");
-                                FileInputStream fis = new FileInputStream(f);
-                                String encryptedContent = MainActivity.readStreamToString(fis);
-                                String decryptedContent = MainActivity.decryptWithStoredKeys(encryptedContent);
-                                fis.close();
+                // One load at a time: the data model's lock is held from the clear to the last
+                // row read, so no other load clears or refills the model in between.
+                synchronized (AppConfigHolder.getInstance().config) {
+                    if( urls!=null) {
+                        Log.d(tag,"initListView, thread urls!=null, go clear");
+                        // A non-null list clears and reparses every source. With null, the
+                        // already-parsed data model is reused and only the adapter is rebuilt.
+                        AppConfigHolder.getInstance().config.clear();
+                        for (int i = 0; i < urls.size(); i++) {
+                            SourceEntry u = urls.get(i);
+                            if ( u.type.equals("m3u")) {
+                                // decrypt the stored playlist into a temporary file, parse it, then delete it
+                                try {
+                                    // The path is concatenated directly onto the files directory, so
+                                    // u.path must begin with a separator.
+                                    File f = new File(requireContext().getFilesDir() + u.path);
+                                    // The decrypted copy sits beside the encrypted file with a ".dat"
+                                    // suffix. parse_file is given the same relative path, and the copy
+                                    // is deleted after parsing.
+                                    File df = new File(requireContext().getFilesDir() + u.path +".dat");
+                                    String encryptedContent;
+                                    try (FileInputStream fis = new FileInputStream(f)) {
+                                        encryptedContent = MainActivity.readStreamToString(fis);
+                                    }
+                                    String decryptedContent = MainActivity.decryptWithStoredKeys(encryptedContent);
 
-                                FileOutputStream fos = new FileOutputStream(df);
-                                // getBytes encodes with the platform default charset.
-                                fos.write(decryptedContent.getBytes());
-                                fos.close();
+                                    FileOutputStream fos = new FileOutputStream(df);
+                                    // getBytes encodes with the platform default charset.
+                                    fos.write(decryptedContent.getBytes());
+                                    fos.close();
 
-                                // Any exception while reading, decrypting or parsing skips this
-                                // source without error, and the remaining sources are still
-                                // loaded.
-                                AppConfigHolder.getInstance().config.parse_file(u.path+".dat",u.label,u.category);
-                                df.delete();
-                            }catch(Exception ignore){
+                                    // Any exception while reading, decrypting or parsing skips this
+                                    // source without error, and the remaining sources are still
+                                    // loaded.
+                                    AppConfigHolder.getInstance().config.parse_file(u.path+".dat",u.label,u.category);
+                                    df.delete();
+                                }catch(Exception ignore){
 
+                                }
                             }
+                            else if( u.type.equals("arena4viewerphp")) // arena file
+                                AppConfigHolder.getInstance().config.parse_arena_file(u.path,u.label,u.category);
                         }
-                        else if( u.type.equals("arena4viewerphp")) // arena file
-                            AppConfigHolder.getInstance().config.parse_arena_file(u.path,u.label,u.category);
                     }
+
+                    long size = AppConfigHolder.getInstance().config.getSize(MainActivity.navPath);
+
+                    // The worker can outlive the fragment's attachment. If there is no activity, no
+                    // adapter is built. The adapter is filled in a local, and the field takes it on
+                    // the UI thread once it is complete.
+                    final FragmentActivity activity = getActivity();
+                    if ( activity == null)
+                        return;
+                    final ChannelAdapter adapter = new ChannelAdapter(activity, R.layout.new_row_element, new ArrayList<Channel>(),false);
+                    Log.d(tag,"initListView, thread, source_listview_adapter = new adapter ");
+
+                    for(long i=0;i<size;i++) {
+                        String display_id ;
+                        if( size <= 300 )
+                            display_id = "%02d: %s";
+                        else
+                            display_id = "%03d: %s";
+                        String pay = MainActivity.navPath;
+                        String name = AppConfigHolder.getInstance().config.getChannelInfo(1,pay,i);
+                        String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,pay,i);
+                        String playlink = AppConfigHolder.getInstance().config.getChannelInfo(0,pay,i);
+                        // A link is valid if it starts with the configured STREAM_PREFIX or with
+                        // "http". Invalid links are still listed, with the negated flag passed to
+                        // Channel.
+                        boolean IsValidLink = (playlink.startsWith(AppConfigHolder.getInstance().config.getStrConfig("STREAM_PREFIX")))|| playlink.startsWith("http");
+                        boolean IsProtected = playlink.endsWith(".acelive");
+
+                        String.format(Locale.US,display_id, (i+1),  playlink);
+                        boolean isFav = false;
+                        // The host is held weakly. If it is gone, every channel is marked as not
+                        // favorite.
+                        if (hostRef.get() != null) {
+                            // The favorite key is the navigation path, a "#" and the channel name.
+                            isFav = hostRef.get().isFavorite(MainActivity.navPath + "#" + name);
+                        }
+                        Channel channel = new Channel(name , logo, isFav , !IsValidLink);
+                        adapter.add(channel);
+                    }
+                    String sss = String.valueOf(adapter.getCount());
+                    Log.d(tag,"initListView, thread source_listview_adapter count =" + sss);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // The view may have been destroyed before this runs. The adapter stays in
+                            // the field and is reused by the next onCreateView.
+                            source_listview_adapter = adapter;
+                            if ( mSourceListView == null)
+                                return;
+                            mSourceListView.setAdapter(null);
+                            String sss = String.valueOf(source_listview_adapter.getCount());
+                            Log.d(tag,"initListView, UI source_listview_adapter count =" + sss);
+                            mSourceListView.setAdapter(source_listview_adapter);
+                            Log.d(tag,"initListView, UI source_listview_adapter=" + source_listview_adapter);
+                        }
+                    });
+
                 }
-
-                long size = AppConfigHolder.getInstance().config.getSize(MainActivity.navPath);
-
-                // The worker can outlive the fragment's attachment. If there is no context, no
-                // adapter is built.
-                if ( getContext() == null)
-                    return;
-                source_listview_adapter = new ChannelAdapter(getContext(), R.layout.new_row_element, new ArrayList<Channel>(),false);
-                Log.d(tag,"initListView, thread, source_listview_adapter = new adapter ");
-
-                for(long i=0;i<size;i++) {
-                    String display_id ;
-                    if( size <= 300 )
-                        display_id = "%02d: %s";
-                    else
-                        display_id = "%03d: %s";
-                    String pay = MainActivity.navPath;
-                    String name = AppConfigHolder.getInstance().config.getChannelInfo(1,pay,i);
-                    String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,pay,i);
-                    String playlink = AppConfigHolder.getInstance().config.getChannelInfo(0,pay,i);
-                    // A link is valid if it starts with the configured STREAM_PREFIX or with
-                    // "http". Invalid links are still listed, with the negated flag passed to
-                    // Channel.
-                    boolean IsValidLink = (playlink.startsWith(AppConfigHolder.getInstance().config.getStrConfig("STREAM_PREFIX")))|| playlink.startsWith("http");
-                    boolean IsProtected = playlink.endsWith(".acelive");
-
-                    String.format(Locale.US,display_id, (i+1),  playlink);
-                    boolean isFav = false;
-                    // The host is held weakly. If it is gone, every channel is marked as not
-                    // favorite.
-                    if (hostRef.get() != null) {
-                        // The favorite key is the navigation path, a "#" and the channel name.
-                        isFav = hostRef.get().isFavorite(MainActivity.navPath + "#" + name);
-                    }
-                    Channel channel = new Channel(name , logo, isFav , !IsValidLink);
-                    source_listview_adapter.add(channel);
-                }
-                String sss = String.valueOf(source_listview_adapter.getCount());
-                Log.d(tag,"initListView, thread source_listview_adapter count =" + sss);
-                requireActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        // The view may have been destroyed before this runs. The adapter stays in
-                        // the field and is reused by the next onCreateView.
-                        if ( mSourceListView == null)
-                            return;
-                        mSourceListView.setAdapter(null);
-                        String sss = String.valueOf(source_listview_adapter.getCount());
-                        Log.d(tag,"initListView, UI source_listview_adapter count =" + sss);
-                        mSourceListView.setAdapter(source_listview_adapter);
-                        Log.d(tag,"initListView, UI source_listview_adapter=" + source_listview_adapter);
-                    }
-                });
-
             };
         };
         thread_load.start();

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TestSupport.waitFor;
@@ -12,16 +13,22 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.torvedex.sportstv.MainActivity;
 import com.torvedex.sportstv.usermgr.LoginActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import adapters.ChannelEntry;
 import adapters.LiveItem;
@@ -70,5 +77,45 @@ public class LiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void whileTheListIsBuiltARecreatedViewWaitsForItAndLeavingDoesNotCrash() throws Exception {
+        long now = System.currentTimeMillis();
+        MainActivity activity = TestSupport.startMain();
+        LiveFragment fragment = activity.liveFragment;
+        FragmentManager manager = fragment.getParentFragmentManager();
+        // The workers stop at their first event until the latch opens.
+        CountDownLatch hold = new CountDownLatch(1);
+        List<Thread> workers = new CopyOnWriteArrayList<>();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        LiveFragment.jarr_live = new JSONArray(new JSONArray().put(event(now, "Home", "Away", new JSONArray())).toString()) {
+            @Override
+            public JSONObject getJSONObject(int index) throws JSONException {
+                if (!workers.contains(Thread.currentThread())) {
+                    Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+                    workers.add(Thread.currentThread());
+                }
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.getJSONObject(index);
+            }
+        };
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        waitFor("the first worker", () -> workers.size() == 1);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertNull(fragment.mLiveListView.getAdapter());
+
+        waitFor("the second worker", () -> workers.size() == 2);
+        manager.beginTransaction().remove(fragment).commitNow();
+        hold.countDown();
+        for (Thread worker : workers) worker.join(15000);
+        assertEquals(List.of(), crashes);
+        waitFor("the list", () -> fragment.live_listview_adapter != null && fragment.live_listview_adapter.getCount() == 1);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads' UnityAds (the SDK is served by no registry here): initialisation and loading succeed at once, and a shown ad completes at once.
+// Stand-in for Unity Ads' UnityAds (the SDK is served by no registry here): initialisation succeeds at once, loading succeeds at once for a placement id and fails without one, and a shown ad completes at once.
 
 package com.unity3d.ads;
 
@@ -13,6 +13,7 @@ public class UnityAds {
 
     public enum UnityAdsLoadError {
         INTERNAL_ERROR,
+        INVALID_ARGUMENT,
         NO_FILL
     }
 
@@ -31,6 +32,10 @@ public class UnityAds {
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
+        if (placementId == null || placementId.isEmpty()) {
+            listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INVALID_ARGUMENT, "No placement id");
+            return;
+        }
         listener.onUnityAdsAdLoaded(placementId);
     }
 

@@ -199,7 +199,7 @@ public class PlaybackLauncher {
                             // page.
                             if (which == -1) {
                                 try {
-                                    ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("details?id=com.mxtech.videoplayer.ad")));
+                                    ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                                 } catch (ActivityNotFoundException notFound) {
                                     ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
                                 }

@@ -164,10 +164,10 @@ public class PlayerActivity extends AppCompatActivity {
     TextView downloadView;
 
     /**
-     * Set to true inside StatMonitorThread.run, not when the thread is started. The stop button
-     * clears it, and the loop then ends within about a second.
+     * Set to true when the info button starts StatMonitorThread. The stop button clears it, and
+     * the loop then ends within about a second.
      */
-    boolean monitoring = false;
+    volatile boolean monitoring = false;
 
 
 
@@ -182,9 +182,9 @@ public class PlayerActivity extends AppCompatActivity {
     /**
      * Each action has one result file, overwritten on every run, e.g.
      * "<filesDir>/ACTION_ENGINE_GET_STAT.txt". Tasks run on the shared pool, so requests for
-     * different actions can overlap.
+     * different actions can overlap. Returns the task started.
      */
-    private void startDownload(PlayerActivity.DownloadTask task, String url, String action) {
+    private PlayerActivity.DownloadTask startDownload(PlayerActivity.DownloadTask task, String url, String action) {
 
         task = new PlayerActivity.DownloadTask();
         task.logTag = "player";
@@ -193,7 +193,7 @@ public class PlayerActivity extends AppCompatActivity {
         task.filePath = getApplicationContext().getFilesDir().getPath() + "/" + action + ".txt";
 
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-
+        return task;
     }
 
 
@@ -334,15 +334,15 @@ public class PlayerActivity extends AppCompatActivity {
 
 
     /**
-     * One client is kept in the shared config for the whole process. The handler is attached only
-     * when that client is first created.
+     * One client is kept in the shared config for the whole process. Each screen attaches its own
+     * handler, so engine messages reach the screen opened last.
      */
     public void bindEngine() {
 
         if (AppConfigHolder.getInstance().client == null) {
             AppConfigHolder.getInstance().client = new AceStreamClient(getApplicationContext());
-            AppConfigHolder.getInstance().client.setHandler(this.handler);
         }
+        AppConfigHolder.getInstance().client.setHandler(this.handler);
 
         AppConfigHolder.getInstance().client.bindToEngine();
     }
@@ -406,11 +406,12 @@ public class PlayerActivity extends AppCompatActivity {
 
 
         this.infoButton = (Button)findViewById(R.id.button_get_info);
-        // Fetches stream info, and starts the stat monitor unless one has already set monitoring.
+        // Fetches stream info, and starts the stat monitor unless one is already monitoring.
         this.infoButton.setOnClickListener(view -> {
             startDownload(mainResponseTask, this.streamUrl, "ACTION_ENGINE_GET_MAIN_RESPONSE");
 
             if(!this.monitoring) {
+                this.monitoring = true;
                 this.statMonitor = new StatMonitorThread();
                 this.statMonitor.start();
             }
@@ -422,11 +423,12 @@ public class PlayerActivity extends AppCompatActivity {
 
         this.statButton = (Button)findViewById(R.id.button_get_stat);
 
-        // Stat polling does nothing until a main response with stat_url has been parsed.
+        // Stat polling does nothing until a main response with stat_url has been parsed, and a
+        // poll is skipped while the last stat request is still running on the same file.
         this.statButton.setOnClickListener(view -> {
             if(this.streamInfo != null) {
-                if(this.streamInfo.statUrl != null) {
-                    startDownload(statTask, this.streamInfo.statUrl,   "ACTION_ENGINE_GET_STAT");
+                if(this.streamInfo.statUrl != null && (statTask == null || statTask.getStatus() == AsyncTask.Status.FINISHED)) {
+                    statTask = startDownload(statTask, this.streamInfo.statUrl,   "ACTION_ENGINE_GET_STAT");
                 }
             }
         });
@@ -493,8 +495,10 @@ public class PlayerActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // One call removes all three registrations of the receiver.
+        // One call removes all three registrations of the receiver. The stat monitor ends with
+        // the screen, as it does on stop.
         unregisterReceiver(this.responseReceiver);
+        this.monitoring = false;
         super.onDestroy();
     }
 
@@ -507,8 +511,6 @@ public class PlayerActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-
-            monitoring = true;
 
             while (monitoring) {
 

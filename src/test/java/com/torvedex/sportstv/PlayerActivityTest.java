@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ public class PlayerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> statuses = new ArrayList<>();
     private AceStreamEngineStandIn engine;
+    private ActivityController<PlayerActivity> controller;
     private PlayerActivity player;
 
     @Before
@@ -56,7 +58,8 @@ public class PlayerActivityTest {
     private void openPlayer() {
         engine = AceStreamEngineStandIn.install(app);
         Intent intent = new Intent(app, PlayerActivity.class).putExtra("INTENT_TAG_STREAM_ID", "94c2fd8f");
-        player = Robolectric.buildActivity(PlayerActivity.class, intent).create().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).create();
+        player = controller.get();
         player.statusView.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -120,11 +123,19 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void withNoEngineInstalledTheScreenSaysSoAndBindsNothing() {
+    public void withNoEngineInstalledTheScreenSaysSoAndBindsNothingThenTheNextScreenGetsTheEngine() throws Exception {
         Intent intent = new Intent(app, PlayerActivity.class).putExtra("INTENT_TAG_STREAM_ID", "94c2fd8f");
-        player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        Robolectric.buildActivity(PlayerActivity.class, intent).setup().pause().stop().destroy();
         assertEquals("Ace Stream is not installed", ShadowToast.getTextOfLatestToast());
         assertFalse(AppConfigHolder.getInstance().client.bound);
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        // Once the engine is installed, a new screen gets its states, and leaving it without a
+        // stop ends its stat monitor.
+        openPlayer();
+        waitFor("the engine's states on the new screen", () -> statuses.contains("ENGINE_READY"));
+        controller.destroy();
+        player.statMonitor.join(3000);
+        assertFalse(player.statMonitor.isAlive());
     }
 }

@@ -124,9 +124,9 @@ public class LoginActivity extends AppCompatActivity {
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
-                // The resolution dialog reuses RC_GOOGLE_SIGN_IN, so its result is handled by the
-                // sign-in branch of onActivityResult.
-                googleApiAvailability.getErrorDialog(this, resultCode, RC_GOOGLE_SIGN_IN).show();
+                // The resolution dialog has its own request code, so its result is not taken for a
+                // sign-in result.
+                googleApiAvailability.getErrorDialog(this, resultCode, RC_PLAY_SERVICES).show();
             } else {
                 Log.i(TAG, "This device is not supported for Google Play Services.");
             }
@@ -139,6 +139,7 @@ public class LoginActivity extends AppCompatActivity {
 
     // Google Sign in
     private static final int RC_GOOGLE_SIGN_IN = 9001;
+    private static final int RC_PLAY_SERVICES = 9003;
     private void onGoogleSignInClick(View view) {
         // The button is disabled before the async sign-out, so a second tap cannot start another
         // flow.

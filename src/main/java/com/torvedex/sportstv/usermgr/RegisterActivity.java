@@ -133,6 +133,8 @@ public class RegisterActivity extends AppCompatActivity {
 
         String responseFilePath = getApplication().getFilesDir().getAbsolutePath() + "/email_register.json";
 
+        // The form is disabled until the reply, so a second tap sends no second request.
+        setLoading(true);
         // Reuses LoginActivity's shared client, and the JSON body goes in the token slot.
         LoginActivity.httpClient.jDoPost(AppConfig.realm,
                 "",

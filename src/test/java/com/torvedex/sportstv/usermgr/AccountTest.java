@@ -142,6 +142,8 @@ public class AccountTest {
         type(register, R.id.editTextPassword, "secret1");
         type(register, R.id.editTextConfirmPassword, "secret1 ");
         register.findViewById(R.id.buttonRegister).performClick();
+        // Until the reply, the button takes no second tap.
+        assertFalse(register.findViewById(R.id.buttonRegister).isEnabled());
         waitFor("the registration", register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals(username, session().getString("username", ""));

@@ -40,12 +40,12 @@ public abstract class k_2 implements f_2 {
       // A missing placement is reported through the error handler instead of throwing.
       this.d.handleError(b_2.f(placement,adUnitId,"Could not find ad for placement '" + placement + "'."));
     } else {
-      // The Runnable reads field c when it runs, not the local ad.
+      // The Runnable shows the local ad, so a later call cannot swap it before it runs.
       this.c = ad;
       l_2.a(new Runnable() {
         @Override
         public void run() {
-          k_2.this.c.show(activity);
+          ad.show(activity);
         }
       });
     }
