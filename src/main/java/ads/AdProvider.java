@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class AdProvider {
-    static final String TAG = "a";
+    static final String TAG = "AdProvider";
 
     /**
      * These static fields are shared by every provider; the flags after them are per instance.

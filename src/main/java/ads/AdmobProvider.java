@@ -29,7 +29,7 @@ import config.AppConfigHolder;
 import java.util.Map;
 
 public class AdmobProvider  extends AdProvider {
-    static final String TAG2 = "b";
+    static final String TAG = "AdmobProvider";
     /**
      * Static, so every AdmobProvider in the list reads and replaces the same ad. Unknown or empty
      * brand tokens can add more than one instance.
@@ -47,13 +47,13 @@ public class AdmobProvider  extends AdProvider {
                 @Override
                 public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                     initialized = true;
-                    Log.d(TAG2, "initAdsAdmob, onInitializationComplete: init done ");
+                    Log.d(TAG, "initAdsAdmob, onInitializationComplete: init done ");
 
                     Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                     for (String adapterClass : statusMap.keySet()) {
                         AdapterStatus status = statusMap.get(adapterClass);
                         AdapterStatus.State state = status.getInitializationState();
-                        Log.d(TAG2, String.format(
+                        Log.d(TAG, String.format(
                                 "Adapter_test name: %s, Description: %s, state=%s , Latency: %d",
                                 adapterClass, status.getDescription(), state.name(), status.getLatency()));
                     }
@@ -73,7 +73,7 @@ public class AdmobProvider  extends AdProvider {
             // A new AdView is built on every call after initialization. With showBanner false it
             // still loads but is never attached.
             BaseAdView mAdmodBanner = new AdView(activityRef.get());
-            Log.d(TAG2, "initAdsAdmob, done new AdView");
+            Log.d(TAG, "initAdsAdmob, done new AdView");
 
             mAdmodBanner.setAdSize(AdSize.BANNER);
 
@@ -84,36 +84,36 @@ public class AdmobProvider  extends AdProvider {
             } else {
                 admob_app_banner = AppConfigHolder.getInstance().config.getStrConfig("ADMOB_APP_BANNER");
             }
-            Log.d(TAG2, "initAdsAdmob, admob_app_banner = " + admob_app_banner);
+            Log.d(TAG, "initAdsAdmob, admob_app_banner = " + admob_app_banner);
 
             mAdmodBanner.setAdUnitId(admob_app_banner);
-            Log.d(TAG2, "initAdsAdmob, done setAdUnitId");
+            Log.d(TAG, "initAdsAdmob, done setAdUnitId");
 
             // Create an ad request
             AdRequest adRequest = new AdRequest.Builder().build();
-            Log.d(TAG2, "initAdsAdmob, start adRequest = new AdRequest.Builder()");
+            Log.d(TAG, "initAdsAdmob, start adRequest = new AdRequest.Builder()");
 
             // Start loading the ad
             mAdmodBanner.loadAd(adRequest);
-            Log.d(TAG2, "initAdsAdmob, started request mAdmodBanner.loadAd");
+            Log.d(TAG, "initAdsAdmob, started request mAdmodBanner.loadAd");
             mAdmodBanner.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdClicked");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdClicked");
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdClosed");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     // Code to be executed when an ad request fails.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdFailedToLoad, msg=" + adError.getMessage());
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdFailedToLoad, msg=" + adError.getMessage());
                     bannerLoaded = false;
 
                 }
@@ -122,13 +122,13 @@ public class AdmobProvider  extends AdProvider {
                 public void onAdImpression() {
                     // Code to be executed when an impression is recorded
                     // for an ad.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdImpression");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdImpression");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdLoaded");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdLoaded");
                     // bannerLoaded follows the latest load result of the most recently built
                     // banner.
                     bannerLoaded = true;
@@ -138,12 +138,12 @@ public class AdmobProvider  extends AdProvider {
                 public void onAdOpened() {
                     // Code to be executed when an ad opens an overlay that
                     // covers the screen.
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdOpened");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdOpened");
                 }
 
                 @Override
                 public void onAdSwipeGestureClicked() {
-                    Log.d(TAG2, "initAdsAdmob,mAdmodBanner onAdSwipeGestureClicked");
+                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdSwipeGestureClicked");
                 }
             });
 
@@ -171,13 +171,13 @@ public class AdmobProvider  extends AdProvider {
                         @Override
                         public void onAdClicked() {
                             // Called when a click is recorded for an ad.
-                            Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdClicked");
+                            Log.d(TAG, "initAdsAdmob, FullScreenContentCallback, onAdClicked");
                         }
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
-                            Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdDismissedFullScreenContent");
+                            Log.d(TAG, "initAdsAdmob, FullScreenContentCallback, onAdDismissedFullScreenContent");
                             // Hands control back to the rotation, which opens a pending link or
                             // tries the next provider.
                             showAd();
@@ -186,7 +186,7 @@ public class AdmobProvider  extends AdProvider {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             // Called when ad fails to show.
-                            Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdFailedToShowFullScreenContent, msg=" + adError.getMessage());
+                            Log.d(TAG, "initAdsAdmob, FullScreenContentCallback, onAdFailedToShowFullScreenContent, msg=" + adError.getMessage());
                             // The failed ad is dropped, a fresh one is requested, and the
                             // rotation moves on.
                             loadInterstitial(activityRef.get());
@@ -196,13 +196,13 @@ public class AdmobProvider  extends AdProvider {
                         @Override
                         public void onAdImpression() {
                             // Called when an impression is recorded for an ad.
-                            Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdImpression");
+                            Log.d(TAG, "initAdsAdmob, FullScreenContentCallback, onAdImpression");
                         }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when ad is shown.
-                            Log.d(TAG2, "initAdsAdmob, FullScreenContentCallback, onAdShowedFullScreenContent");
+                            Log.d(TAG, "initAdsAdmob, FullScreenContentCallback, onAdShowedFullScreenContent");
                             // A loaded interstitial is shown only once, so the next one is
                             // requested as soon as this one is on screen. Dismissal therefore does
                             // not reload.
@@ -239,14 +239,14 @@ public class AdmobProvider  extends AdProvider {
                         // On success the ad and the ready flag are set together; on failure both
                         // are cleared together.
                         interstitialAd = ad;
-                        Log.i(TAG2, "initAdsAdmob,InterstitialAd , GlobalAdsActMgr.mAdmobInterstitialAd=" + interstitialAd);
+                        Log.i(TAG, "initAdsAdmob,InterstitialAd , GlobalAdsActMgr.mAdmobInterstitialAd=" + interstitialAd);
                         interstitialReady = true;
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error
-                        Log.d(TAG2, "initAdsAdmob, InterstitialAd onAdFailedToLoad, " + loadAdError.toString());
+                        Log.d(TAG, "initAdsAdmob, InterstitialAd onAdFailedToLoad, " + loadAdError.toString());
                         interstitialAd = null;
                         interstitialReady = false;
                     }

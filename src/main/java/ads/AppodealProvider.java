@@ -14,7 +14,7 @@ import com.torvedex.sportstv.AppUtils;
 import java.util.List;
 
 public class AppodealProvider extends AdProvider {
-    static final String TAG3 = "c";
+    static final String TAG = "AppodealProvider";
 
     @Override
     public void showBanner(boolean showBanner){
@@ -66,9 +66,9 @@ public class AppodealProvider extends AdProvider {
                 return;
             }
             if (Appodeal.show(activityRef.get(), Appodeal.BANNER_BOTTOM)) {
-                Log.d(TAG3, "Appodeal.show Appodeal.BANNER_BOTTOM Appodeal.show==true");
+                Log.d(TAG, "Appodeal.show Appodeal.BANNER_BOTTOM Appodeal.show==true");
             } else {
-                Log.d(TAG3, "Appodeal.show Appodeal.BANNER_BOTTOM Appodeal.show==false");
+                Log.d(TAG, "Appodeal.show Appodeal.BANNER_BOTTOM Appodeal.show==false");
             }
         }
     }
@@ -110,9 +110,9 @@ public class AppodealProvider extends AdProvider {
         // on.
         if(isLoaded) {
             if (Appodeal.show(activityRef.get(), Appodeal.INTERSTITIAL)) {
-                Log.d(TAG3, "ShowInterstitial Appodeal.show==true");
+                Log.d(TAG, "ShowInterstitial Appodeal.show==true");
             } else {
-                Log.d(TAG3, "ShowInterstitial Appodeal.show==false");
+                Log.d(TAG, "ShowInterstitial Appodeal.show==false");
                 showAd();
             }
         } else {

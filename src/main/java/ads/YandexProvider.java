@@ -27,7 +27,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 import com.torvedex.sportstv.AppUtils;
 
 public class YandexProvider extends AdProvider {
-    static final String TAG4 = "e";
+    static final String TAG = "YandexProvider";
 
     /**
      * Static and shared by every YandexProvider instance. It is cleared when an ad is dismissed.
@@ -75,32 +75,32 @@ public class YandexProvider extends AdProvider {
         bannerView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
-                Log.d(TAG4, "initAdsYandex,bannerAd onAdLoaded");
+                Log.d(TAG, "initAdsYandex,bannerAd onAdLoaded");
             }
 
             @Override
             public void onAdFailedToLoad(@NonNull final AdRequestError error) {
-                Log.d(TAG4, "initAdsYandex,bannerAd onAdFailedToLoad");
+                Log.d(TAG, "initAdsYandex,bannerAd onAdFailedToLoad");
             }
 
             @Override
             public void onAdClicked() {
-                Log.d(TAG4, "initAdsYandex,bannerAd onAdClicked");
+                Log.d(TAG, "initAdsYandex,bannerAd onAdClicked");
             }
 
             @Override
             public void onLeftApplication() {
-                Log.d(TAG4, "initAdsYandex,bannerAd onLeftApplication");
+                Log.d(TAG, "initAdsYandex,bannerAd onLeftApplication");
             }
 
             @Override
             public void onReturnedToApplication() {
-                Log.d(TAG4, "initAdsYandex,bannerAd onReturnedToApplication");
+                Log.d(TAG, "initAdsYandex,bannerAd onReturnedToApplication");
             }
 
             @Override
             public void onImpression(@Nullable final ImpressionData impressionData) {
-                Log.d(TAG4, "initAdsYandex,bannerAd onImpression");
+                Log.d(TAG, "initAdsYandex,bannerAd onImpression");
             }
 
         });
@@ -120,7 +120,7 @@ public class YandexProvider extends AdProvider {
                     // The SDK is initialized
 
                     initialized = true;
-                    Log.d(TAG4, "initAdsYandex, onInitializationCompleted: init done ");
+                    Log.d(TAG, "initAdsYandex, onInitializationCompleted: init done ");
 
                     showBanner(showBanner);
                     loadInterstitial(activityRef.get());
@@ -196,7 +196,7 @@ public class YandexProvider extends AdProvider {
             @Override
             public void onAdLoaded(@NonNull final InterstitialAd interstitialAd) {
                 // The ad was loaded successfully. Now you can show loaded ad.
-                Log.d(TAG4, "initAdsYandex,mInterstitialAdLoader onAdLoaded");
+                Log.d(TAG, "initAdsYandex,mInterstitialAdLoader onAdLoaded");
                 // A success replaces any earlier static ad and marks this provider ready. A
                 // failure clears only the ready flag and leaves loadedInterstitial as it was.
                 loadedInterstitial = interstitialAd;
@@ -206,7 +206,7 @@ public class YandexProvider extends AdProvider {
             @Override
             public void onAdFailedToLoad(@NonNull final AdRequestError error) {
                 //  Ad failed to load with AdRequestError.
-                Log.d(TAG4, "initAdsYandex,mInterstitialAdLoader onAdFailedToLoad");
+                Log.d(TAG, "initAdsYandex,mInterstitialAdLoader onAdFailedToLoad");
                 interstitialReady = false;
             }
         });

@@ -26,7 +26,7 @@ import java.util.Calendar;
  * methods need playLink to have run first.
  */
 public class PlaybackLauncher {
-    static final String TAG = "c";
+    static final String TAG = "PlaybackLauncher";
     private static WeakReference<MainActivity> activityRef;
 
     /**
