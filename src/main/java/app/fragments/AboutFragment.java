@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment {
                 if (!AppUtils.apkFolder.isEmpty()) {
                     // Opens apkFolder as a URI with a VIEW intent. Does nothing when apkFolder is
                     // empty.
-                    AboutFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.apkFolder)));
+                    AboutFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppUtils.apkFolder)));
                 }
             }
         });

@@ -130,9 +130,8 @@ public class FavouritesFragment extends Fragment {
                     textView.getText().toString();
                 }
                 ImageButton replaceBtn2 = (ImageButton) view.findViewById(R.id.atomPay_removePay);
-                // A long press triggers the row's remove button when it is visible (0 is
-                // View.VISIBLE).
-                if (replaceBtn2 != null && replaceBtn2.getVisibility() == 0) {
+                // A long press triggers the row's remove button when it is visible.
+                if (replaceBtn2 != null && replaceBtn2.getVisibility() == View.VISIBLE) {
                     replaceBtn2.callOnClick();
                 }
                 return true;

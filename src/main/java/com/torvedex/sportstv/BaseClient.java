@@ -100,8 +100,7 @@ public abstract class BaseClient {
 
     private static List<ResolveInfo> resolveIntent(Context context, Intent intent) {
         PackageManager pm = context.getPackageManager();
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-        List<ResolveInfo> resolveInfoList = pm.queryIntentServices(intent, 65536);
+        List<ResolveInfo> resolveInfoList = pm.queryIntentServices(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // An empty result becomes null, so callers need only a null check.
         if (resolveInfoList != null && resolveInfoList.size() != 0) {
             return resolveInfoList;

@@ -2,8 +2,10 @@ package com.torvedex.sportstv;
 
 import android.app.UiModeManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -121,7 +123,7 @@ public class PlaybackLauncher {
                 String link = finalLinks.get(which);
                 // If no activity can open the link, a message is shown instead of crashing.
                 try {
-                    ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 } catch (Exception e) {
                     System.out.print("err cmnr");
 
@@ -140,7 +142,7 @@ public class PlaybackLauncher {
 
     public static void openLink(String link) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(link));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             // When nothing can handle the link, the install dialog is offered instead.
             activityRef.get().startActivityForResult(i, 133);
             Log.d("StartIntentPlay", "Utils.numOfClick=" + String.valueOf(AppUtils.count));
@@ -149,12 +151,9 @@ public class PlaybackLauncher {
         }
     }
 
-    /**
-     * "uimode" is Context.UI_MODE_SERVICE, and 4 is UI_MODE_TYPE_TELEVISION.
-     */
     public static boolean isTvMode(MainActivity activity) {
-        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService("uimode");
-        if (uiModeManager.getCurrentModeType() == 4) {
+        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
+        if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             return true;
         }
         return false;
@@ -194,14 +193,13 @@ public class PlaybackLauncher {
                     DialogInterface.OnClickListener playerClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE. Cancel shares this listener
-                            // and does nothing. The market URI is tried first, then the web store
-                            // page.
-                            if (which == -1) {
+                            // Cancel shares this listener and does nothing. The market URI is
+                            // tried first, then the web store page.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 try {
-                                    ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                                 } catch (ActivityNotFoundException notFound) {
-                                    ((MainActivity) activityRef.get()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
+                                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
                                 }
                             }
                         }
@@ -212,8 +210,8 @@ public class PlaybackLauncher {
                 }
                 return true;
             }
-            // 1 is Toast.LENGTH_LONG. Each group link appends "#" + link to navPath.
-            Toast.makeText(activityRef.get(), "Group " + title, 1).show();
+            // Each group link appends "#" + link to navPath.
+            Toast.makeText(activityRef.get(), "Group " + title, Toast.LENGTH_LONG).show();
             MainActivity.navPath += "#" + link;
             return false;
         }

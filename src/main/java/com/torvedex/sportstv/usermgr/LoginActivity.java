@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity {
                 case GoogleSignInStatusCodes.SIGN_IN_REQUIRED: errorMessage = "Google account login required."; break;
                 case GoogleSignInStatusCodes.NETWORK_ERROR: errorMessage = "Network error. Please check your connection."; break;
                 // This code gets its own message, and the code itself is shown to the user.
-                case 12500: errorMessage = "Application configuration error. Please contact support. (Error code: " + 12500 + ")"; break;
+                case GoogleSignInStatusCodes.SIGN_IN_FAILED: errorMessage = "Application configuration error. Please contact support. (Error code: " + GoogleSignInStatusCodes.SIGN_IN_FAILED + ")"; break;
                 default: errorMessage = "Google Sign In Failed: "+e.getMessage();
             }
             showAlertOnUiThread("Error:", errorMessage, null);
