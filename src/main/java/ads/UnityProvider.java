@@ -53,7 +53,7 @@ public class UnityProvider extends AdProvider {
                     // Test mode is on only when useTestAds is 1.
                     UnityAds.initialize(activityRef.get().getApplicationContext(),
                     AppUtils.unityAppId,
-                    AppUtils.useTestAds == 1 ? true : false,
+                    AppUtils.useTestAds == 1,
                     initListener);
             } else {
 

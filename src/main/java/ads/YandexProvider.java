@@ -52,13 +52,11 @@ public class YandexProvider extends AdProvider {
         if (containerWidth == 0) {
             containerWidth = displayMetrics.widthPixels;
         }
-        int adWidthPixels = containerWidth ;
-        int adWidth = Math.round(adWidthPixels / displayMetrics.density);
+        int adWidth = Math.round(containerWidth / displayMetrics.density);
 
         int adHeightDP = adWidthDP / 2;
 
-        BannerAdSize bannerSize = BannerAdSize.inlineSize(activityRef.get().getApplicationContext(), adWidth, adHeightDP);
-        return bannerSize;
+        return BannerAdSize.inlineSize(activityRef.get().getApplicationContext(), adWidth, adHeightDP);
     }
 
     @NonNull

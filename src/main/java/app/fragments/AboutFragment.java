@@ -80,7 +80,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.about_fragment, container, false);
-        this.versionButton = (Button) view.findViewById(R.id.btn_view_all_version);
+        this.versionButton = view.findViewById(R.id.btn_view_all_version);
         this.versionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class AboutFragment extends Fragment {
         // INVISIBLE keeps the button's layout space until refreshVisibility below switches it to
         // GONE or VISIBLE.
         this.versionButton.setVisibility(View.INVISIBLE);
-        this.unlockButton = (Button) view.findViewById(R.id.btn_active);
+        this.unlockButton = view.findViewById(R.id.btn_active);
         this.unlockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,19 +121,19 @@ public class AboutFragment extends Fragment {
         });
         // Must be looked up before refreshVisibility runs, because that method sets its
         // visibility.
-        this.codeInput = (EditText) view.findViewById(R.id.editText);
+        this.codeInput = view.findViewById(R.id.editText);
         refreshVisibility();
-        TextView titleTextView = (TextView) view.findViewById(R.id.TEXT_VIEW1);
+        TextView titleTextView = view.findViewById(R.id.TEXT_VIEW1);
         // Produces the device's zone name in parentheses, such as "(GMT)", which is passed into
         // the ZONE_FMT format.
         String zoneName = new SimpleDateFormat("'('z')'").format(Calendar.getInstance().getTime());
-        titleTextView.setText(String.format(AppConfigHolder.getInstance().config.getStrConfig("ZONE_FMT"), new Object[]{zoneName}));
+        titleTextView.setText(String.format(AppConfigHolder.getInstance().config.getStrConfig("ZONE_FMT"), zoneName));
         // If the help file cannot be read, the exception is swallowed and the text view keeps its
         // layout text.
         String aboutFileName = AppConfigHolder.getInstance().dataPath + "/own/help.txt";
         try {
             String aboutFileText = readFile(aboutFileName);
-            TextView infoTextView = (TextView) view.findViewById(R.id.TEXT_VIEW);
+            TextView infoTextView = view.findViewById(R.id.TEXT_VIEW);
             // Needed so that links in the HTML respond to taps.
             infoTextView.setMovementMethod(LinkMovementMethod.getInstance());
             infoTextView.setText(Html.fromHtml(aboutFileText));

@@ -104,7 +104,7 @@ public class FavouritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favourite_fragment, container, false);
-        this.listView = (ListView) view.findViewById(R.id.fav_list);
+        this.listView = view.findViewById(R.id.fav_list);
         refreshList();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -125,11 +125,11 @@ public class FavouritesFragment extends Fragment {
                 if (view == null) {
                     return false;
                 }
-                TextView textView = (TextView) view.findViewById(R.id.textView2);
+                TextView textView = view.findViewById(R.id.textView2);
                 if (textView != null) {
                     textView.getText().toString();
                 }
-                ImageButton replaceBtn2 = (ImageButton) view.findViewById(R.id.atomPay_removePay);
+                ImageButton replaceBtn2 = view.findViewById(R.id.atomPay_removePay);
                 // A long press triggers the row's remove button when it is visible.
                 if (replaceBtn2 != null && replaceBtn2.getVisibility() == View.VISIBLE) {
                     replaceBtn2.callOnClick();

@@ -132,8 +132,7 @@ public class SourceFragment extends Fragment{
                         Channel channel = new Channel(name , logo, isFav , !IsValidLink);
                         adapter.add(channel);
                     }
-                    String sss = String.valueOf(adapter.getCount());
-                    Log.d(tag,"initListView, thread source_listview_adapter count =" + sss);
+                    Log.d(tag,"initListView, thread source_listview_adapter count =" + adapter.getCount());
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -144,8 +143,7 @@ public class SourceFragment extends Fragment{
                             if ( mSourceListView == null)
                                 return;
                             mSourceListView.setAdapter(null);
-                            String sss = String.valueOf(source_listview_adapter.getCount());
-                            Log.d(tag,"initListView, UI source_listview_adapter count =" + sss);
+                            Log.d(tag,"initListView, UI source_listview_adapter count =" + source_listview_adapter.getCount());
                             mSourceListView.setAdapter(source_listview_adapter);
                             Log.d(tag,"initListView, UI source_listview_adapter=" + source_listview_adapter);
                         }
@@ -191,7 +189,7 @@ public class SourceFragment extends Fragment{
             needInit = true;
         } else {
             int count=  source_listview_adapter.getCount();
-            Log.d(tag,"onCreateView, source_listview_adapter count= " + String.valueOf( count ) );
+            Log.d(tag,"onCreateView, source_listview_adapter count= " + count);
             if( count !=0 )
                 has_channel = true;
         }

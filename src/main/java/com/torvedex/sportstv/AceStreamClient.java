@@ -113,7 +113,7 @@ public class AceStreamClient extends BaseClient {
             Message msg = handler.obtainMessage(6, listenPort, httpApiPort);
             handler.sendMessage(msg);
 
-            Log.d("AIDLClient", "onReady, listenPort = " + String.valueOf(listenPort) + ", httpApiPort = " + String.valueOf(httpApiPort));
+            Log.d("AIDLClient", "onReady, listenPort = " + listenPort + ", httpApiPort = " + httpApiPort);
         }
 
         @Override

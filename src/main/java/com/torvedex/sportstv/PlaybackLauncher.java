@@ -59,7 +59,7 @@ public class PlaybackLauncher {
                 .setPositiveButton("Goto Account", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(activityRef.get(), LoginActivity.class);
-                ((MainActivity) activityRef.get()).startActivity(intent);
+                activityRef.get().startActivity(intent);
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -78,7 +78,7 @@ public class PlaybackLauncher {
         // The adapter rows and links are parallel lists: a tapped row's index selects the link at
         // the same index. Both must stay in the same order, store entry first and APK second.
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(activityRef.get(), android.R.layout.select_dialog_singlechoice);
-        ArrayList<String> links = new ArrayList<String>();
+        final ArrayList<String> links = new ArrayList<>();
         adapter.add("Get from Play Store");
         adapter.add("Download from Official APK file");
         if (isTvMode(activityRef.get())) {
@@ -116,14 +116,13 @@ public class PlaybackLauncher {
             }
         }
 
-        final ArrayList<String> finalLinks = links;
         alertDialogBuilder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String strName = adapter.getItem(which);
-                String link = finalLinks.get(which);
+                String link = links.get(which);
                 // If no activity can open the link, a message is shown instead of crashing.
                 try {
-                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    activityRef.get().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 } catch (Exception e) {
                     System.out.print("err cmnr");
 
@@ -145,7 +144,7 @@ public class PlaybackLauncher {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             // When nothing can handle the link, the install dialog is offered instead.
             activityRef.get().startActivityForResult(i, 133);
-            Log.d("StartIntentPlay", "Utils.numOfClick=" + String.valueOf(AppUtils.count));
+            Log.d("StartIntentPlay", "Utils.numOfClick=" + AppUtils.count);
         } catch (Exception e) {
             showInstallDialog();
         }
@@ -165,7 +164,7 @@ public class PlaybackLauncher {
      * deferred.
      */
     public static boolean playLink(MainActivity activity, String link, String title) {
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<>(activity);
         // With play disallowed, only the click counter and ads run. With adsInterval 3, ads fire
         // on counts 3, 6 and 9. adsInterval must be nonzero, because % 0 throws.
         if (!AppUtils.allowPlay) {
@@ -197,9 +196,9 @@ public class PlaybackLauncher {
                             // tried first, then the web store page.
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 try {
-                                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
+                                    activityRef.get().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
                                 } catch (ActivityNotFoundException notFound) {
-                                    ((MainActivity) activityRef.get()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
+                                    activityRef.get().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
                                 }
                             }
                         }
@@ -267,7 +266,7 @@ public class PlaybackLauncher {
      */
     public static boolean showInterstitialAds() {
         Log.d(TAG, "showAds, begin show interstitial AdsProcess.bInterstitialLoaded=" +
-                String.valueOf(AdProvider.isCurrentReady()));
+                AdProvider.isCurrentReady());
         boolean result = true;
         // In this mode, a ready interstitial from any provider is enough, not just the current
         // one.

@@ -70,7 +70,7 @@ public class PlayerActivity extends AppCompatActivity {
                     int engineApiPort = inputMessage.arg1;
                     int httpApiPort = inputMessage.arg2;
 
-                    Log.d(logTag, "MSG_ENGINE_READY, engineApiPort =" + String.valueOf(engineApiPort) + ", httpApiPort=" + String.valueOf(httpApiPort));
+                    Log.d(logTag, "MSG_ENGINE_READY, engineApiPort =" + engineApiPort + ", httpApiPort=" + httpApiPort);
 
                     // fall back to the default HTTP API port
                     if(httpApiPort == 0) {
@@ -119,7 +119,7 @@ public class PlayerActivity extends AppCompatActivity {
                     break;
                 }
                 default: {
-                    Log.d(logTag, "what = " + String.valueOf(inputMessage.what));
+                    Log.d(logTag, "what = " + inputMessage.what);
                     break;
                 }
 
@@ -139,7 +139,7 @@ public class PlayerActivity extends AppCompatActivity {
      */
     PlayerActivity activity = null;
 
-    private PlayerActivity.ResponseReceiver responseReceiver = new PlayerActivity.ResponseReceiver();
+    private ResponseReceiver responseReceiver = new ResponseReceiver();
 
     String streamId;
     String streamUrl = null;
@@ -152,11 +152,11 @@ public class PlayerActivity extends AppCompatActivity {
     VideoView videoView;
 
 
-    PlayerActivity.DownloadTask mainResponseTask;
-    PlayerActivity.DownloadTask statTask;
-    PlayerActivity.DownloadTask stopTask;
+    DownloadTask mainResponseTask;
+    DownloadTask statTask;
+    DownloadTask stopTask;
 
-    PlayerActivity.StatMonitorThread statMonitor;
+    StatMonitorThread statMonitor;
 
     TextView statusView;
     TextView peersView;
@@ -184,9 +184,9 @@ public class PlayerActivity extends AppCompatActivity {
      * "<filesDir>/ACTION_ENGINE_GET_STAT.txt". Tasks run on the shared pool, so requests for
      * different actions can overlap. Returns the task started.
      */
-    private PlayerActivity.DownloadTask startDownload(PlayerActivity.DownloadTask task, String url, String action) {
+    private DownloadTask startDownload(DownloadTask task, String url, String action) {
 
-        task = new PlayerActivity.DownloadTask();
+        task = new DownloadTask();
         task.logTag = "player";
         task.action = action;
         task.url = url;
@@ -390,10 +390,10 @@ public class PlayerActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(this, responseReceiver, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        statusView = (TextView) findViewById(R.id.tv_status);
-        peersView = (TextView) findViewById(R.id.tv_peers);
-        prebufferView = (TextView) findViewById(R.id.tv_prebuffer);
-        downloadView = (TextView) findViewById(R.id.tv_download);
+        statusView = findViewById(R.id.tv_status);
+        peersView = findViewById(R.id.tv_peers);
+        prebufferView = findViewById(R.id.tv_prebuffer);
+        downloadView = findViewById(R.id.tv_download);
 
 
         streamId = getIntent().getStringExtra("INTENT_TAG_STREAM_ID");
@@ -405,7 +405,7 @@ public class PlayerActivity extends AppCompatActivity {
         this.activity = this;
 
 
-        this.infoButton = (Button)findViewById(R.id.button_get_info);
+        this.infoButton = findViewById(R.id.button_get_info);
         // Fetches stream info, and starts the stat monitor unless one is already monitoring.
         this.infoButton.setOnClickListener(view -> {
             startDownload(mainResponseTask, this.streamUrl, "ACTION_ENGINE_GET_MAIN_RESPONSE");
@@ -421,7 +421,7 @@ public class PlayerActivity extends AppCompatActivity {
 
 
 
-        this.statButton = (Button)findViewById(R.id.button_get_stat);
+        this.statButton = findViewById(R.id.button_get_stat);
 
         // Stat polling does nothing until a main response with stat_url has been parsed, and a
         // poll is skipped while the last stat request is still running on the same file.
@@ -434,7 +434,7 @@ public class PlayerActivity extends AppCompatActivity {
         });
 
 
-        this.stopButton = (Button)findViewById(R.id.button_cmd_stop);
+        this.stopButton = findViewById(R.id.button_cmd_stop);
         this.stopButton.setOnClickListener(view -> {
             if(this.streamInfo != null) {
                 if(this.streamInfo.commandUrl != null) {
@@ -448,8 +448,8 @@ public class PlayerActivity extends AppCompatActivity {
         });
 
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        playButton = (Button) findViewById(R.id.button_play);
+        videoView = findViewById(R.id.videoView);
+        playButton = findViewById(R.id.button_play);
         // Plays the playback_url from the last main response. Nothing happens before one has been
         // parsed.
         playButton.setOnClickListener(v -> {

@@ -312,9 +312,8 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        final String detail = error;
-                        runOnUiThread(() -> showFailure(detail));
-                        Log.e(TAG, "Failed to send Google ID Token to backend: " + detail);
+                        runOnUiThread(() -> showFailure(error));
+                        Log.e(TAG, "Failed to send Google ID Token to backend: " + error);
                     }
                 }
         );

@@ -89,25 +89,16 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             }
 
                             if (httpStatusCode >= 200 && httpStatusCode <= 210) {
-                                String infoTitle = "Info";
-                                String infoMessage = MessageLocalizer.localize(activity, msg);
-
-                                showMessage(infoTitle, infoMessage, null);
+                                showMessage("Info", MessageLocalizer.localize(activity, msg), null);
                             } else {
-                                String errorTitle = "Error: " + httpStatusCode;
-                                String errorMessage = MessageLocalizer.localize(activity, msg);
-
-                                showMessage(errorTitle, errorMessage, null);
+                                showMessage("Error: " + httpStatusCode, MessageLocalizer.localize(activity, msg), null);
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(String errMessage) {
-                        runOnUiThread(() -> {
-                            String errorTitle = "Error";
-                            showMessage(errorTitle, errMessage, null);
-                        });
+                        runOnUiThread(() -> showMessage("Error", errMessage, null));
                     }
                 });
     }
