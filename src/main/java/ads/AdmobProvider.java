@@ -72,10 +72,10 @@ public class AdmobProvider  extends AdProvider {
 
             // A new AdView is built on every call after initialization. With showBanner false it
             // still loads but is never attached.
-            BaseAdView mAdmodBanner = new AdView(activityRef.get());
+            BaseAdView adView = new AdView(activityRef.get());
             Log.d(TAG, "initAdsAdmob, done new AdView");
 
-            mAdmodBanner.setAdSize(AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
 
             String admob_app_banner = null;
             // Only useTestAds == 1 selects the test unit; any other value uses the live unit id.
@@ -86,7 +86,7 @@ public class AdmobProvider  extends AdProvider {
             }
             Log.d(TAG, "initAdsAdmob, admob_app_banner = " + admob_app_banner);
 
-            mAdmodBanner.setAdUnitId(admob_app_banner);
+            adView.setAdUnitId(admob_app_banner);
             Log.d(TAG, "initAdsAdmob, done setAdUnitId");
 
             // Create an ad request
@@ -94,26 +94,26 @@ public class AdmobProvider  extends AdProvider {
             Log.d(TAG, "initAdsAdmob, start adRequest = new AdRequest.Builder()");
 
             // Start loading the ad
-            mAdmodBanner.loadAd(adRequest);
-            Log.d(TAG, "initAdsAdmob, started request mAdmodBanner.loadAd");
-            mAdmodBanner.setAdListener(new AdListener() {
+            adView.loadAd(adRequest);
+            Log.d(TAG, "initAdsAdmob, started request adView.loadAd");
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdClicked");
+                    Log.d(TAG, "initAdsAdmob,adView onAdClicked");
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdClosed");
+                    Log.d(TAG, "initAdsAdmob,adView onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     // Code to be executed when an ad request fails.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdFailedToLoad, msg=" + adError.getMessage());
+                    Log.d(TAG, "initAdsAdmob,adView onAdFailedToLoad, msg=" + adError.getMessage());
                     bannerLoaded = false;
 
                 }
@@ -122,13 +122,13 @@ public class AdmobProvider  extends AdProvider {
                 public void onAdImpression() {
                     // Code to be executed when an impression is recorded
                     // for an ad.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdImpression");
+                    Log.d(TAG, "initAdsAdmob,adView onAdImpression");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdLoaded");
+                    Log.d(TAG, "initAdsAdmob,adView onAdLoaded");
                     // bannerLoaded follows the latest load result of the most recently built
                     // banner.
                     bannerLoaded = true;
@@ -138,12 +138,12 @@ public class AdmobProvider  extends AdProvider {
                 public void onAdOpened() {
                     // Code to be executed when an ad opens an overlay that
                     // covers the screen.
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdOpened");
+                    Log.d(TAG, "initAdsAdmob,adView onAdOpened");
                 }
 
                 @Override
                 public void onAdSwipeGestureClicked() {
-                    Log.d(TAG, "initAdsAdmob,mAdmodBanner onAdSwipeGestureClicked");
+                    Log.d(TAG, "initAdsAdmob,adView onAdSwipeGestureClicked");
                 }
             });
 
@@ -151,7 +151,7 @@ public class AdmobProvider  extends AdProvider {
             // container and places its banner there.
             if(showBanner) {
                 containerRef.get().removeAllViews();
-                containerRef.get().addView(mAdmodBanner);
+                containerRef.get().addView(adView);
                 containerRef.get().setVisibility(View.VISIBLE);
             }
 

@@ -42,9 +42,9 @@ public class YandexProvider extends AdProvider {
         // and half of the screen height.
         Resources resources =  activityRef.get().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        // adWidthDP is the screen height in dp, and half of it is the height passed below.
+        // Half of the screen height in dp is the height passed below.
         // Example: 2340 px at density 3 gives 780 dp, so the height is 390 dp.
-        int adWidthDP = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+        int screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
 
         int containerWidth = containerRef.get().getWidth();
         // Before layout the container reports a width of 0, so the screen width stands in.
@@ -54,7 +54,7 @@ public class YandexProvider extends AdProvider {
         }
         int adWidth = Math.round(containerWidth / displayMetrics.density);
 
-        int adHeightDP = adWidthDP / 2;
+        int adHeightDP = screenHeightDp / 2;
 
         return BannerAdSize.inlineSize(activityRef.get().getApplicationContext(), adWidth, adHeightDP);
     }

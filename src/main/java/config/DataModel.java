@@ -144,7 +144,7 @@ public class DataModel {
      * The link (or, with link false, the name) of the channel that a favourite key, the path and
      * "#" and the name, stands for; "" when it is not loaded.
      */
-    public synchronized String getChannelInfo2(boolean link, String key) {
+    public synchronized String getChannelInfoByKey(boolean link, String key) {
         int cut = key.lastIndexOf('#');
         Node parent = cut < 0 ? null : node(key.substring(0, cut));
         Node n = parent == null ? null : parent.child(key.substring(cut + 1));

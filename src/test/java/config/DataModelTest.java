@@ -51,8 +51,8 @@ public class DataModelTest {
 
         assertEquals(2, model.getSize("#Sports#Arena"));
         assertEquals("Delta", model.getChannelInfo(1, "#Sports#Arena", 1));
-        assertEquals("acestream://gamma", model.getChannelInfo2(true, "#Sports#Arena#Gamma"));
-        assertEquals("", model.getChannelInfo2(true, "#Sports#Arena#Nobody"));
+        assertEquals("acestream://gamma", model.getChannelInfoByKey(true, "#Sports#Arena#Gamma"));
+        assertEquals("", model.getChannelInfoByKey(true, "#Sports#Arena#Nobody"));
         assertEquals(0, model.getSize("#Nowhere"));
 
         model.clear();

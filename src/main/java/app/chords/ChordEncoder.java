@@ -18,8 +18,8 @@ final class ChordEncoder {
         int index = 0;
         // each value is written as 12 bits, most significant bit first
         int notes = chords.get(0).getRight().getValue();
-        for (int i2 = 11; i2 >= 0; i2--) {
-            if ((notes & (1 << i2)) != 0) {
+        for (int bit = 11; bit >= 0; bit--) {
+            if ((notes & (1 << bit)) != 0) {
                 bits.set(index);
             }
             index++;
@@ -27,16 +27,16 @@ final class ChordEncoder {
         for (int k = 1; k < chords.size(); k++) {
             Chord chord = chords.get(k);
             int intervals = chord.getLeft().getValue();
-            for (int i3 = 11; i3 >= 0; i3--) {
-                if ((intervals & (1 << i3)) != 0) {
+            for (int bit = 11; bit >= 0; bit--) {
+                if ((intervals & (1 << bit)) != 0) {
                     bits.set(index);
                 }
                 index++;
             }
             if (chord.getRight() != null) {
                 int base = chord.getRight().getValue();
-                for (int i4 = 11; i4 >= 0; i4--) {
-                    if ((base & (1 << i4)) != 0) {
+                for (int bit = 11; bit >= 0; bit--) {
+                    if ((base & (1 << bit)) != 0) {
                         bits.set(index);
                     }
                     index++;

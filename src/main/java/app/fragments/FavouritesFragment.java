@@ -91,8 +91,8 @@ public class FavouritesFragment extends Fragment {
         return false;
     }
 
-    public void setFilter(String filter2) {
-        this.filter = filter2;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     @Override
@@ -108,11 +108,11 @@ public class FavouritesFragment extends Fragment {
         refreshList();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the static list directly, so the adapter must hold the same
                 // entries in the same order.
-                String data2 = FavouritesFragment.favourites.get(position).link;
-                String ret = AppConfigHolder.getInstance().config.getChannelInfo2(true, data2);
+                String key = FavouritesFragment.favourites.get(position).link;
+                String ret = AppConfigHolder.getInstance().config.getChannelInfoByKey(true, key);
                 FragmentActivity activity = FavouritesFragment.this.getActivity();
                 if (activity instanceof MainActivity) {
                     PlaybackLauncher.playLink((MainActivity) activity, ret, FavouritesFragment.favourites.get(position).title);
@@ -121,7 +121,7 @@ public class FavouritesFragment extends Fragment {
         });
         this.listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (view == null) {
                     return false;
                 }
@@ -129,10 +129,10 @@ public class FavouritesFragment extends Fragment {
                 if (textView != null) {
                     textView.getText().toString();
                 }
-                ImageButton replaceBtn2 = view.findViewById(R.id.atomPay_removePay);
+                ImageButton removeButton = view.findViewById(R.id.atomPay_removePay);
                 // A long press triggers the row's remove button when it is visible.
-                if (replaceBtn2 != null && replaceBtn2.getVisibility() == View.VISIBLE) {
-                    replaceBtn2.callOnClick();
+                if (removeButton != null && removeButton.getVisibility() == View.VISIBLE) {
+                    removeButton.callOnClick();
                 }
                 return true;
             }

@@ -194,16 +194,16 @@ public class LiveFragment extends Fragment {
      */
     public boolean isToday(Date date) {
         DateFormat formatter = new SimpleDateFormat("MMM-dd-yyyy");
-        String SQL_DATE_STRING = formatter.format(date);
+        String day = formatter.format(date);
 
-        String SQL_DATE_STRING_NOW = formatter.format(new Date()); // Current Date in Required Format
-        return SQL_DATE_STRING.equalsIgnoreCase(SQL_DATE_STRING_NOW);
+        String today = formatter.format(new Date()); // Current Date in Required Format
+        return day.equalsIgnoreCase(today);
     }
     public boolean isThisYear(Date date) {
         DateFormat formatter = new SimpleDateFormat("yyyy");
-        String SQL_DATE_STRING = formatter.format(date);
-        String SQL_DATE_STRING_NOW = formatter.format(new Date()); // Current Date in Required Format
-        return SQL_DATE_STRING.equalsIgnoreCase(SQL_DATE_STRING_NOW);
+        String year = formatter.format(date);
+        String thisYear = formatter.format(new Date()); // Current Date in Required Format
+        return year.equalsIgnoreCase(thisYear);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

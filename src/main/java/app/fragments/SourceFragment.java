@@ -111,10 +111,10 @@ public class SourceFragment extends Fragment{
                             display_id = "%02d: %s";
                         else
                             display_id = "%03d: %s";
-                        String pay = MainActivity.navPath;
-                        String name = AppConfigHolder.getInstance().config.getChannelInfo(1,pay,i);
-                        String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,pay,i);
-                        String playlink = AppConfigHolder.getInstance().config.getChannelInfo(0,pay,i);
+                        String path = MainActivity.navPath;
+                        String name = AppConfigHolder.getInstance().config.getChannelInfo(1,path,i);
+                        String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,path,i);
+                        String playlink = AppConfigHolder.getInstance().config.getChannelInfo(0,path,i);
                         // A link is valid if it starts with the configured STREAM_PREFIX or with
                         // "http". Invalid links are still listed, with the negated flag passed to
                         // Channel.
@@ -179,8 +179,8 @@ public class SourceFragment extends Fragment{
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(tag,"onCreateView, container=" + container);
-        View atomPaysView = inflater.inflate(R.layout.source_fragment, container, false);
-        mSourceListView = atomPaysView.findViewById(R.id.EnterPays_atomPaysList);
+        View view = inflater.inflate(R.layout.source_fragment, container, false);
+        mSourceListView = view.findViewById(R.id.EnterPays_atomPaysList);
         Log.d(tag,"onCreateView, mSourceListView= " + mSourceListView);
         Log.d(tag,"onCreateView, source_listview_adapter= " + source_listview_adapter);
         boolean has_channel = false;
@@ -241,7 +241,7 @@ public class SourceFragment extends Fragment{
             }
         });
 
-        return atomPaysView;
+        return view;
     }
 
 

@@ -378,16 +378,16 @@ public class PlayerActivity extends AppCompatActivity {
 
 
         // All three actions go to the same receiver, which switches on the action name.
-        IntentFilter filter = new IntentFilter("ACTION_ENGINE_GET_MAIN_RESPONSE");
-        ContextCompat.registerReceiver(this, responseReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter mainResponseFilter = new IntentFilter("ACTION_ENGINE_GET_MAIN_RESPONSE");
+        ContextCompat.registerReceiver(this, responseReceiver, mainResponseFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        IntentFilter filter2 = new IntentFilter("ACTION_ENGINE_GET_STAT");
-        ContextCompat.registerReceiver(this, responseReceiver, filter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter statFilter = new IntentFilter("ACTION_ENGINE_GET_STAT");
+        ContextCompat.registerReceiver(this, responseReceiver, statFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        IntentFilter filter3 = new IntentFilter("ACTION_ENGINE_CMD_STOP");
-        ContextCompat.registerReceiver(this, responseReceiver, filter3, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter stopFilter = new IntentFilter("ACTION_ENGINE_CMD_STOP");
+        ContextCompat.registerReceiver(this, responseReceiver, stopFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         statusView = findViewById(R.id.tv_status);

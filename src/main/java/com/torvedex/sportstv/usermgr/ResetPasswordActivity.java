@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 forgotPasswordUrl, tokenLogPath, jData.toString(),
                 new HttpResponseCallback() {
                     @Override
-                    public void onSuccess(int httpStatusCode, String responseBody, String logRequest, String url) {
+                    public void onSuccess(int httpStatusCode, String responseBody, String headers, String cookie) {
                         runOnUiThread(() -> {
                             String msg = "";
                             try {

@@ -38,7 +38,7 @@ class ResetPasswordCallback implements HttpResponseCallback {
     }
 
     @Override
-    public void onSuccess(int httpStatusCode, String responseBody, String logRequest, String url) {
+    public void onSuccess(int httpStatusCode, String responseBody, String headers, String cookie) {
         activity.runOnUiThread(() -> handleResponse(responseBody, httpStatusCode));
     }
 

@@ -62,12 +62,12 @@ public class UserProfileActivity extends AppCompatActivity {
             statusView.setTextColor(getResources().getColor(R.color.clrFreeYellow));
             statusView.setText(getResources().getString(R.string.free_user));
 
-            SubscriptionInfo mSubscription = RegisterActivity.Session.getInstance().subscription;
+            SubscriptionInfo subscription = RegisterActivity.Session.getInstance().subscription;
             // Replaces the free label set just above while any transaction is still pending.
             if (!RegisterActivity.Session.getInstance().invoice.pendingTransactions.isEmpty()) {
                 statusView.setText(getResources().getString(R.string.trans_is_being_confirm));
             } else {
-                boolean hadSubscription = !mSubscription.isExpired() && !mSubscription.expiryHistory.isEmpty();
+                boolean hadSubscription = !subscription.isExpired() && !subscription.expiryHistory.isEmpty();
                 if (hadSubscription) {
                     expiryLabelView.setVisibility(View.VISIBLE);
                     expiryDateView.setVisibility(View.VISIBLE);
