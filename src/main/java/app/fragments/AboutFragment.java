@@ -56,8 +56,6 @@ public class AboutFragment extends Fragment {
      * when apkFolder is not empty.
      */
     private void refreshVisibility() {
-        long now = Calendar.getInstance().getTime().getTime() / 1000;
-        MainActivity.getInstallTimestamp();
         if (!AppUtils.allowPlay) {
             this.codeInput.setVisibility(View.GONE);
             this.unlockButton.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -124,10 +123,6 @@ public class FavouritesFragment extends Fragment {
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (view == null) {
                     return false;
-                }
-                TextView textView = view.findViewById(R.id.textView2);
-                if (textView != null) {
-                    textView.getText().toString();
                 }
                 ImageButton removeButton = view.findViewById(R.id.atomPay_removePay);
                 // A long press triggers the row's remove button when it is visible.

@@ -100,9 +100,6 @@ public class LiveFragment extends Fragment {
                         compettion_name = jo.getString("compettion");
                         jarr_team = jo.getJSONArray("team");
                         sport = jo.getString("sport");
-                        compettion_logo = null;
-                        team1_logo = null;
-                        team2_logo = null;
                         jarr_channel = jo.getJSONArray("available_channels");
                     } catch (JSONException e) {
                         continue;
@@ -143,8 +140,6 @@ public class LiveFragment extends Fragment {
                         team2 = jarr_team.get(1).toString();
                     } catch (JSONException e) {
                         continue;
-                    }
-                    if (team2.equals(" ")) {
                     }
 
                     // Logos are looked up only in the in-memory cache. A name that is not cached

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import config.AppConfigHolder;
 import config.SourceEntry;
@@ -106,11 +104,6 @@ public class SourceFragment extends Fragment{
                     Log.d(tag,"initListView, thread, source_listview_adapter = new adapter ");
 
                     for(long i=0;i<size;i++) {
-                        String display_id ;
-                        if( size <= 300 )
-                            display_id = "%02d: %s";
-                        else
-                            display_id = "%03d: %s";
                         String path = MainActivity.navPath;
                         String name = AppConfigHolder.getInstance().config.getChannelInfo(1,path,i);
                         String logo = AppConfigHolder.getInstance().config.getChannelInfo(2,path,i);
@@ -119,9 +112,6 @@ public class SourceFragment extends Fragment{
                         // "http". Invalid links are still listed, with the negated flag passed to
                         // Channel.
                         boolean IsValidLink = (playlink.startsWith(AppConfigHolder.getInstance().config.getStrConfig("STREAM_PREFIX")))|| playlink.startsWith("http");
-                        boolean IsProtected = playlink.endsWith(".acelive");
-
-                        String.format(Locale.US,display_id, (i+1),  playlink);
                         boolean isFav = false;
                         // The host is held weakly. If it is gone, every channel is marked as not
                         // favorite.
@@ -207,11 +197,6 @@ public class SourceFragment extends Fragment{
                 // visible. Returning true consumes the event so no ordinary click follows.
                 if( v == null )
                     return false;
-                TextView tv = v.findViewById(R.id.textView2);
-                String  channelTitle=null;
-                if( tv != null)
-                    channelTitle = tv.getText().toString();
-
                 ImageButton action_button = v.findViewById(R.id.atomPay_removePay);
                 if( action_button!= null)
                     if( action_button.getVisibility() == View.VISIBLE)

@@ -36,8 +36,6 @@ public class PlaybackLauncher {
      */
     static boolean isAnyAcestreamInstalled() {
         boolean result = false;
-        MainActivity activity = activityRef.get();
-        isTvMode(activity);
         ArrayList<String> array = new ArrayList(Arrays.asList("org.acestream.core.web", "org.acestream.live", "org.acestream.media.web", "org.acestream.node.web"));
         for (String pkg : array) {
             if (pkg.isEmpty()) {
@@ -118,7 +116,6 @@ public class PlaybackLauncher {
 
         alertDialogBuilder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String strName = adapter.getItem(which);
                 String link = links.get(which);
                 // If no activity can open the link, a message is shown instead of crashing.
                 try {
@@ -230,7 +227,6 @@ public class PlaybackLauncher {
                 }
             };
             String curTSStr = String.format("%d", spendTs);
-            String allowTsStr = String.format("%d", AppUtils.allowPlayMinOffset);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activityRef.get());
             alertDialogBuilder.setMessage(AppConfigHolder.getInstance().config.getStrConfig("NOT_ACTIVE") + "\nOffset = " + curTSStr + "\n").setPositiveButton("OK", dialogClickListener);
             return true;

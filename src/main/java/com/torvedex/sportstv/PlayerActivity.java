@@ -252,8 +252,6 @@ public class PlayerActivity extends AppCompatActivity {
                     return errorMessage;
                 }
 
-                urlConnection.getContentLength();
-
                 in = urlConnection.getInputStream();
                 temp = new ByteArrayOutputStream();
 
@@ -275,7 +273,6 @@ public class PlayerActivity extends AppCompatActivity {
                     file.delete();
                     if (temp != null) {
                         temp.close();
-                        temp.size();
                         FileOutputStream fos = new FileOutputStream(filePath);
                         fos.write(temp.toByteArray());
                         fos.close();
@@ -609,7 +606,6 @@ public class PlayerActivity extends AppCompatActivity {
 
                                     }
 
-                                Log.d("", "");
                             }
 
                         } catch (JSONException e) {
