@@ -271,18 +271,18 @@ public class PlaybackLauncher {
             for (int i = 0; i < AdProvider.providers.size(); i ++) {
                 AdProvider ads = AdProvider.providers.get(i);
                 Log.d(TAG, "ads=" + ads + ", bInterstitialLoaded=" + ads.interstitialReady);
-                if (ads.interstitialReady == true) {
+                if (ads.interstitialReady) {
                     isAdsAvailable = true;
                     break;
                 }
             }
-            if (isAdsAvailable == false) {
+            if (!isAdsAvailable) {
                 return false;
             }
             activityRef.get().checkAdsThenRun();
             return true;
         }
-        if (AdProvider.isCurrentReady() != true) {
+        if (!AdProvider.isCurrentReady()) {
             // The pending state is cleared after opening so a later call does not reopen the same
             // link. Resetting to "" rather than null keeps this isEmpty check from throwing.
             if (AppConfigHolder.getInstance().hasPendingLink && !AppConfigHolder.getInstance().pendingLink.isEmpty()) {
